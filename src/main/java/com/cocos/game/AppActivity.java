@@ -129,6 +129,7 @@ public class AppActivity extends CocosActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         SDKUtil.onCreate(savedInstanceState);
+        initOrientationListener();
     }
     
 
@@ -230,7 +231,9 @@ public class AppActivity extends CocosActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        SDKUtil.onKeyDown(keyCode, event);
+        if (SDKUtil.onKeyDown(keyCode, event)) {
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -288,6 +291,18 @@ public class AppActivity extends CocosActivity {
     }
 
     public void initOrientationListener() {
+        orientationListener = new OrientationEventListener(this) {
+            @Override
+            public void onOrientationChanged(int orientation) {
+                int rotation = getWindowManager().getDefaultDisplay().getRotation();
+                if (rotation == deviceRotation) {
+                    return;
+                }
+                deviceRotation = rotation;
+                deviceRotationNotify();
+            }
+        };
+        orientationListener.enable();
     }
 
     class netStateRecv extends BroadcastReceiver {
@@ -332,6 +347,7 @@ public class AppActivity extends CocosActivity {
                 }
             };
             networkFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+            appActivity.registerReceiver(networkRecv, networkFilter);
 
             batteryRecv = new BroadcastReceiver() {
                 @Override
@@ -347,6 +363,7 @@ public class AppActivity extends CocosActivity {
                 }
             };
             batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            appActivity.registerReceiver(batteryRecv, batteryFilter);
 
             isNatvieInit = true;
         }
