@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,7 @@ public class AppActivityTest {
         Game.start();
         AppActivity.isNatvieInit = false;
         AppActivity.batteryLevel = 100;
+        AppActivity.networkDesc = -1;
         AppActivity.GN_initNativeFunc("{}");
 
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42));
@@ -228,23 +230,15 @@ public class AppActivityTest {
     public void coldRestartFinishesStartsTheLaunchIntentAndExits() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppActivity activity = Game.start().get();
-        assertTrue(Game.exits(() -> activity.GN_restartGame(json("{\"restartMode\":\"cold\"}"))));
+        assertTrue(Game.exits(() -> activity.GN_restartGame(new JSONObject(Map.of("restartMode", "cold")))));
         assertTrue(activity.isFinishing());
         Intent relaunch = shadowOf(app).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         AppActivity second = Game.start().get();
-        assertTrue(Game.exits(() -> SDKUtil.restartGame(json("{\"restartMode\":\"cold\"}"))));
+        assertTrue(Game.exits(() -> SDKUtil.restartGame(new JSONObject(Map.of("restartMode", "cold")))));
         assertTrue(second.isFinishing());
         assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static JSONObject json(String text) {
-        try {
-            return new JSONObject(text);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
