@@ -31,6 +31,7 @@ public class QuickSdkTest {
 
     @Test
     public void loginAskedBeforeInitIsReplayedAndItsSuccessReachesTheGame() throws Exception {
+        SDKUtil.viewLoginInitTag = false;
         Game.start();
         SDKUtil.initReslut = false;
 
