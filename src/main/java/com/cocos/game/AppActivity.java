@@ -459,7 +459,8 @@ public class AppActivity extends CocosActivity {
         Log.d(TAG, "GN_getClipboardText");
         try {
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            String str = clipboardManager.getText().toString();
+            CharSequence text = clipboardManager.getText();
+            String str = text == null ? "" : text.toString();
             final JSONObject respJson = new JSONObject();
             respJson.put("content", str);
             CocosHelper.runOnGameThread(new Runnable() {

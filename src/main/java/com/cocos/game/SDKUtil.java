@@ -485,23 +485,22 @@ public class SDKUtil {
                 String ext = "";
                 Log.d(TAG, "rechargeMoney parameters:" + parameters.toString());
 
-                // Keys are read in order and the first missing one aborts the rest, so later
-                // fields keep their placeholder defaults. userId and srvDomain are read only to
-                // require them.
+                // A missing key keeps its placeholder default; without productName none is read.
+                // userId and srvDomain are not used.
                 try {
                     productName = parameters.getString("productName");
-                    productId = parameters.getString("productId");
-                    productPrice = parameters.getString("productPrice");
-                    roleName = parameters.getString("roleName");
-                    roleId = parameters.getString("roleId");
-                    roleLevel = parameters.getString("roleLevel");
-                    serverId = parameters.getString("serverId");
-                    serverName = parameters.getString("serverName");
-                    parameters.getString("userId");
-                    parameters.getString("srvDomain");
-                    ext = parameters.getString("ext");
-                    orderNo = parameters.getString("order_no");
-                    roleCTime = parameters.getString("roleCreate");
+                    productId = parameters.optString("productId", productId);
+                    productPrice = parameters.optString("productPrice", productPrice);
+                    roleName = parameters.optString("roleName", roleName);
+                    roleId = parameters.optString("roleId", roleId);
+                    roleLevel = parameters.optString("roleLevel", roleLevel);
+                    serverId = parameters.optString("serverId", serverId);
+                    serverName = parameters.optString("serverName", serverName);
+                    parameters.optString("userId");
+                    parameters.optString("srvDomain");
+                    ext = parameters.optString("ext", ext);
+                    orderNo = parameters.optString("order_no", orderNo);
+                    roleCTime = parameters.optString("roleCreate", roleCTime);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -578,14 +577,14 @@ public class SDKUtil {
     //  选服
     public static void GN_onSelectServer(JSONObject parameters) {
         Log.d(TAG, "onSelectServer: " + parameters.toString());
-        // Failures are swallowed; fields read before a missing key keep their new values, so
-        // userId may change while the server stays as before.
+        // Without userId nothing changes; a missing zone id or name is stored empty.
         try {
             userId = parameters.getString("userId");
-            serverID = parameters.getString("zoneId");
-            serverName = parameters.getString("zoneName");
+            serverID = parameters.optString("zoneId");
+            serverName = parameters.optString("zoneName");
             Log.d(TAG, "onSelectServer: " + serverID + "," + serverName);
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -593,18 +592,18 @@ public class SDKUtil {
     public static void GN_onNewRole(final JSONObject parameters) {
         appActivity.runOnUiThread(new Runnable() {
             public void run() {
-                // roleCTime must be a JSON integer. The first missing key drops the report
-                // silently but leaves the static fields set before it updated.
+                // Without zoneId nothing changes and no report is sent; another missing key is
+                // stored empty, and a roleCTime that is not a number as 0.
                 try {
                     serverID = parameters.getString("zoneId");
-                    serverName = parameters.getString("zoneName");
-                    roleId = parameters.getString("roleId");
-                    roleName = parameters.getString("roleName");
-                    roleCTime = parameters.getInt("roleCTime");
-                    roleLevel = parameters.getString("roleLevel");
-                    roleVIP = parameters.getString("roleVIPLev");
-                    roleBalance = parameters.getString("roleBalance");
-                    roleGuild = parameters.getString("roleGuild");
+                    serverName = parameters.optString("zoneName");
+                    roleId = parameters.optString("roleId");
+                    roleName = parameters.optString("roleName");
+                    roleCTime = parameters.optInt("roleCTime");
+                    roleLevel = parameters.optString("roleLevel");
+                    roleVIP = parameters.optString("roleVIPLev");
+                    roleBalance = parameters.optString("roleBalance");
+                    roleGuild = parameters.optString("roleGuild");
                     Log.d(TAG, "onNewRole: " + serverID + "," + serverName + "," + roleId + "," + roleName + "," + roleCTime + "," + roleLevel + "," + roleBalance + "," + roleGuild);
                     GameRoleInfo roleInfo = new GameRoleInfo();
                     roleInfo.setServerID(serverID);
@@ -630,6 +629,7 @@ public class SDKUtil {
                     // reports pass false.
                     User.getInstance().setGameRoleInfo(appActivity, roleInfo, true); //角色上报
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -643,15 +643,15 @@ public class SDKUtil {
                 Log.d(TAG, "onEnterGame: " + serverID + "," + serverName + "," + roleId + "," + roleName + "," + roleCTime + "," + roleLevel + "," + roleBalance + "," + roleGuild);
                 try {
                     serverID = parameters.getString("zoneId");
-                    serverName = parameters.getString("zoneName");
-                    roleId = parameters.getString("roleId");
-                    roleName = parameters.getString("roleName");
-                    roleCTime = parameters.getInt("roleCTime");
-                    roleLevel = parameters.getString("roleLevel");
-                    roleVIP = parameters.getString("roleVIPLev");
-                    roleBalance = parameters.getString("roleBalance");
-                    roleGuild = parameters.getString("roleGuild");
-                    cheatShow = parameters.getString("cheat");
+                    serverName = parameters.optString("zoneName");
+                    roleId = parameters.optString("roleId");
+                    roleName = parameters.optString("roleName");
+                    roleCTime = parameters.optInt("roleCTime");
+                    roleLevel = parameters.optString("roleLevel");
+                    roleVIP = parameters.optString("roleVIPLev");
+                    roleBalance = parameters.optString("roleBalance");
+                    roleGuild = parameters.optString("roleGuild");
+                    cheatShow = parameters.optString("cheat");
                     Log.d(TAG, "onEnterGame: " + serverID + "," + serverName + "," + roleId + "," + roleName + "," + roleCTime + "," + roleLevel + "," + roleBalance + "," + roleGuild);
                     Log.d("GN_onEnterGame", "cheatShow: " + cheatShow);
 
@@ -675,6 +675,7 @@ public class SDKUtil {
                     roleInfo.setFriendlist("无");
                     User.getInstance().setGameRoleInfo(appActivity, roleInfo, false); //角色上报
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -207,6 +207,8 @@ public class AppActivityTest {
     @Test
     public void clipboardTextSetIsSentBack() throws Exception {
         AppActivity activity = Game.start().get();
+        activity.GN_getClipboardText(new JSONObject());
+        assertEquals("", Game.last("NG_recvClipboardText").getString("content"));
 
         activity.GN_setClipboardText(new JSONObject().put("content", "it's \"here\""));
         activity.GN_getClipboardText(new JSONObject());

@@ -91,9 +91,9 @@ public class QuickSdkTest {
                 + " goodsID=p60, extrasParams=x} GameRoleInfo{serverID=s1, serverName=Zone 1, gameRoleName=Hero, gameRoleID=r1,"
                 + " gameUserLevel=5,"));
 
-        AppActivity.GN_onCallOF("{\"productName\":\"60 gems\",\"productId\":\"p60\",\"productPrice\":\"6\"}");
+        AppActivity.GN_onCallOF("{\"productName\":\"60 gems\",\"productId\":\"p60\",\"productPrice\":\"6\",\"order_no\":\"o-2\"}");
         pay = Game.sdkCalls().get(Game.sdkCalls().size() - 1);
-        assertTrue(pay, pay.contains("cpOrderID=, ") && pay.contains("count=600") && pay.contains("gameRoleName=NoName"));
+        assertTrue(pay, pay.contains("cpOrderID=o-2, ") && pay.contains("count=600") && pay.contains("gameRoleName=NoName"));
     }
 
     @Test
@@ -114,6 +114,14 @@ public class QuickSdkTest {
                 + " gameUserLevel=5, vipLevel=2") && reports.get(1).contains("roleCreateTime=1700000000")
                 && reports.get(1).endsWith("isCreate=false"));
         assertEquals(reports.get(1).replace("gameUserLevel=5", "gameUserLevel=12"), reports.get(2));
+
+        AppActivity.GN_onSelectServer("{\"userId\":\"u11\",\"zoneName\":\"Zone 2\"}");
+        assertEquals("Zone 2", SDKUtil.serverName);
+        AppActivity.GN_onNewRole(ROLE.replace("1700000000", "\"today\""));
+        AppActivity.GN_onEnterGame(ROLE.replace(",\"cheat\":\"0\"", ""));
+        reports = Game.sdkCalls().subList(Game.sdkCalls().size() - 2, Game.sdkCalls().size());
+        assertTrue(reports.get(0), reports.get(0).contains("roleCreateTime=0,") && reports.get(0).endsWith("isCreate=true"));
+        assertTrue(reports.get(1), reports.get(1).contains("roleCreateTime=1700000000,") && reports.get(1).endsWith("isCreate=false"));
     }
 
     @Test
