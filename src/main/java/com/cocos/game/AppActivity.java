@@ -48,7 +48,7 @@ public class AppActivity extends CocosActivity {
     // executor
     static AppActivity appActivity;
 
-    static boolean isNatvieInit = false;
+    static boolean isNativeInit = false;
 
     static BroadcastReceiver batteryRecv;
     static BroadcastReceiver networkRecv;
@@ -332,7 +332,7 @@ public class AppActivity extends CocosActivity {
 
     public static void GN_initNativeFunc(String json) {
         Log.i(TAG,"GN_initNativeFunc: data");
-        if(!isNatvieInit){
+        if(!isNativeInit){
             networkRecv = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -365,7 +365,7 @@ public class AppActivity extends CocosActivity {
             batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             appActivity.registerReceiver(batteryRecv, batteryFilter);
 
-            isNatvieInit = true;
+            isNativeInit = true;
         }
         wifiMacAddr = ":xx:xx:xx";
         SDKUtil.GN_initNativeFunc();

@@ -39,8 +39,8 @@ public class SDKUtil {
     private static final int REQUESTCODE = 0;
 
     static AppActivity appActivity;
-    static Boolean initReslut = false;                              //  判断是否初始化
-    static Boolean viewLoginInitTag = false;                        //  是否点登陆调出了登陆界面
+    static Boolean initResult = false;                              //  判断是否初始化
+    static Boolean loginRequested = false;                          //  是否点登陆调出了登陆界面
     static Boolean loginSuccess = false;
     static JSONObject loginMsg;                                     //  用户名和Token
     static String sdkUserId = "";
@@ -97,9 +97,9 @@ public class SDKUtil {
         QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
                     @Override
                     public void onSuccess() {
-                        initReslut = true;
+                        initResult = true;
                         //  登陆界面已请求过则在初始化完成后再调出
-                        if (viewLoginInitTag) {
+                        if (loginRequested) {
                             // SDK login opens UI, so it is posted to the UI thread; the callback
                             // thread is not assumed to be it.
                             appActivity.runOnUiThread(new Runnable() {
@@ -439,8 +439,8 @@ public class SDKUtil {
      */
     public static void GN_accountLogin() {
         Log.i(TAG, "GN_accountLogin: 登录窗");
-        viewLoginInitTag = true;
-        if (initReslut) {
+        loginRequested = true;
+        if (initResult) {
             appActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     User.getInstance().login(appActivity);

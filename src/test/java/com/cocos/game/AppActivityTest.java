@@ -131,7 +131,7 @@ public class AppActivityTest {
     public void networkAndBatteryChangesSendNativeStatus() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Game.start();
-        AppActivity.isNatvieInit = false;
+        AppActivity.isNativeInit = false;
         AppActivity.batteryLevel = 100;
         AppActivity.networkDesc = -1;
         AppActivity.GN_initNativeFunc("{}");

@@ -31,9 +31,9 @@ public class QuickSdkTest {
 
     @Test
     public void loginAskedBeforeInitIsReplayedAndItsSuccessReachesTheGame() throws Exception {
-        SDKUtil.viewLoginInitTag = false;
+        SDKUtil.loginRequested = false;
         Game.start();
-        SDKUtil.initReslut = false;
+        SDKUtil.initResult = false;
 
         AppActivity.GN_accountLogin("{}");
         assertFalse(Game.sdkCalls().contains("login"));
