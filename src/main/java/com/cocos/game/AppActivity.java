@@ -71,21 +71,20 @@ public class AppActivity extends CocosActivity {
 
             String subDir = "/stab/lib";
             // a "verbeta" marker file switches to the beta library directory
-            String fobetavr = getFilesDir().getAbsolutePath() + "/verbeta";
-            File fbetavr = new File(fobetavr);
-            if (fbetavr.exists())
+            File betaMarker = new File(getFilesDir().getAbsolutePath() + "/verbeta");
+            if (betaMarker.exists())
                 subDir = "/beta/lib";
 
             String newSoFile = getFilesDir().getAbsolutePath() + subDir + libName + ".so.new";
             String libFile = getFilesDir().getAbsolutePath() + subDir + libName + ".so";
 
-            File fnsf = new File(newSoFile);
+            File newLib = new File(newSoFile);
             Log.d(TAG, "attempt to check new ver [" + newSoFile + "]");
-            if (fnsf.exists()) {
+            if (newLib.exists()) {
                 Log.d(TAG, "new version found [" + newSoFile + "]");
-                File flf = new File(libFile);
-                flf.delete();
-                fnsf.renameTo(flf);
+                File oldLib = new File(libFile);
+                oldLib.delete();
+                newLib.renameTo(oldLib);
             }
 
             File f = new File(libFile);
@@ -98,10 +97,9 @@ public class AppActivity extends CocosActivity {
                     Log.d(TAG, "System.load " + libFile + " failed! cleanup file and retry!");
                     f.delete();
 
-                    String libPackVer = getFilesDir().getAbsolutePath() + "/stab/project.manifest";
-                    File fpver = new File(libPackVer);
-                    if (fpver.exists()) {
-                        fpver.delete();
+                    File projectManifest = new File(getFilesDir().getAbsolutePath() + "/stab/project.manifest");
+                    if (projectManifest.exists()) {
+                        projectManifest.delete();
                     }
 
                     System.loadLibrary(libName);
@@ -151,7 +149,6 @@ public class AppActivity extends CocosActivity {
     }
 
     protected static final boolean isX86Emulator() {
-        String model = android.os.Build.MODEL;
         String product = android.os.Build.PRODUCT;
         boolean isEmulator = false;
         if (product != null) {
@@ -479,9 +476,8 @@ public class AppActivity extends CocosActivity {
     }
 
     public static void GN_selectGameMod(String json) {
-        JSONObject requestObj = new JSONObject();
         try {
-            requestObj = new JSONObject(json);
+            JSONObject requestObj = new JSONObject(json);
             SDKUtil.GN_selectGameMod(requestObj);
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -502,9 +498,8 @@ public class AppActivity extends CocosActivity {
 
     public static void GN_accountLogout(String json) {
         Log.d(TAG,"accountLogout");
-        JSONObject requestObj = new JSONObject();
         try {
-            requestObj = new JSONObject(json);
+            JSONObject requestObj = new JSONObject(json);
             SDKUtil.GN_accountLogout(requestObj);
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -512,9 +507,8 @@ public class AppActivity extends CocosActivity {
     }
 
     public static void GN_onCallOF(String json) {
-        JSONObject requestObj = new JSONObject();
         try {
-            requestObj = new JSONObject(json);
+            JSONObject requestObj = new JSONObject(json);
             SDKUtil.GN_onCallOF(requestObj);
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -522,9 +516,8 @@ public class AppActivity extends CocosActivity {
     }
 
     public static void GN_onUserIDUpdated(String json) {
-        JSONObject requestObj = new JSONObject();
         try {
-            requestObj = new JSONObject(json);
+            JSONObject requestObj = new JSONObject(json);
             SDKUtil.GN_onUserIDUpdated(requestObj);
             Log.d(TAG, "Run Here=====>  GN_onUserIDUpdated:" + requestObj);
         } catch (JSONException e) {
@@ -533,9 +526,8 @@ public class AppActivity extends CocosActivity {
     }
 
     public static void GN_onSelectServer(String json) {
-        JSONObject requestObj = new JSONObject();
         try {
-            requestObj = new JSONObject(json);
+            JSONObject requestObj = new JSONObject(json);
             SDKUtil.GN_onSelectServer(requestObj);
             Log.d(TAG, "Run Here=====>  GN_onSelectServer:" + requestObj);
         } catch (JSONException e) {
@@ -545,9 +537,8 @@ public class AppActivity extends CocosActivity {
 
     public static void GN_onNewRole(String json) {
         Log.d(TAG, "Run Here=====>  GN_onNewRole:" + json);
-        JSONObject requestObj = new JSONObject();
         try {
-            requestObj = new JSONObject(json);
+            JSONObject requestObj = new JSONObject(json);
             SDKUtil.GN_onNewRole(requestObj);
             Log.d(TAG, "Run Here=====>  GN_onNewRole:" + requestObj);
         } catch (JSONException e) {
@@ -556,9 +547,8 @@ public class AppActivity extends CocosActivity {
     }
 
     public static void GN_onEnterGame(String json) {
-        JSONObject requestObj = new JSONObject();
         try {
-            requestObj = new JSONObject(json);
+            JSONObject requestObj = new JSONObject(json);
             SDKUtil.GN_onEnterGame(requestObj);
             Log.d(TAG, "Run Here=====>  GN_onEnterGame:" + requestObj);
         } catch (JSONException e) {
@@ -567,9 +557,8 @@ public class AppActivity extends CocosActivity {
     }
 
     public static void GN_onLevelChanged(String json) {
-        JSONObject requestObj = new JSONObject();
         try {
-            requestObj = new JSONObject(json);
+            JSONObject requestObj = new JSONObject(json);
             SDKUtil.GN_onLevelChanged(requestObj);
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -577,9 +566,8 @@ public class AppActivity extends CocosActivity {
     }
 
     public static void GN_onQuestIDChanged(String json) {
-        JSONObject requestObj = new JSONObject();
         try {
-            requestObj = new JSONObject(json);
+            JSONObject requestObj = new JSONObject(json);
             SDKUtil.GN_onQuestIDChanged(requestObj);
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -587,9 +575,8 @@ public class AppActivity extends CocosActivity {
     }
     
     public static void GN_buyItemWithYB(String json) {
-        JSONObject requestObj = new JSONObject();
         try {
-            requestObj = new JSONObject(json);
+            JSONObject requestObj = new JSONObject(json);
             SDKUtil.GN_buyItemWithYB(requestObj);
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -645,8 +632,8 @@ public class AppActivity extends CocosActivity {
         String uniqueID = null;
         try {
             Field fieldSerial = Build.class.getField("SERIAL");
-            Object getSerial = fieldSerial.get(null);
-            uniqueID = new UUID(devID.hashCode(), getSerial.toString().hashCode()).toString();
+            Object serial = fieldSerial.get(null);
+            uniqueID = new UUID(devID.hashCode(), serial.toString().hashCode()).toString();
         } catch (Exception e) {
             uniqueID = new UUID(devID.hashCode(), -905839116).toString();
         }
@@ -750,11 +737,9 @@ public class AppActivity extends CocosActivity {
     }
 
     public static void retrieveMacAddress() {
-
-        String macInfo = wifiMacAddr;
         final JSONObject resultJson = new JSONObject();
         try {
-            resultJson.put("wifi_mac", macInfo);
+            resultJson.put("wifi_mac", wifiMacAddr);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -759,15 +759,13 @@ public class SDKUtil {
     }
 
     public static void GN_openCustomer(JSONObject parameters) {
-        JSONObject jsonObject = parameters;
-
-        if (jsonObject == null) return;
+        if (parameters == null) return;
 
         // optString returns an empty string for a missing key, so nothing here throws after the
         // null check.
-        String userId = jsonObject.optString("userId");
-        jsonObject.optString("roleJob");
-        jsonObject.optString("roleSex");
+        String userId = parameters.optString("userId");
+        parameters.optString("roleJob");
+        parameters.optString("roleSex");
 
         Log.d(TAG, "GN_openCustomer: " + userId);
     }
