@@ -486,7 +486,6 @@ public class SDKUtil {
                 Log.d(TAG, "rechargeMoney parameters:" + parameters.toString());
 
                 // A missing key keeps its placeholder default; without productName none is read.
-                // userId and srvDomain are not used.
                 try {
                     productName = parameters.getString("productName");
                     productId = parameters.optString("productId", productId);
@@ -496,8 +495,6 @@ public class SDKUtil {
                     roleLevel = parameters.optString("roleLevel", roleLevel);
                     serverId = parameters.optString("serverId", serverId);
                     serverName = parameters.optString("serverName", serverName);
-                    parameters.optString("userId");
-                    parameters.optString("srvDomain");
                     ext = parameters.optString("ext", ext);
                     orderNo = parameters.optString("order_no", orderNo);
                     roleCTime = parameters.optString("roleCreate", roleCTime);
